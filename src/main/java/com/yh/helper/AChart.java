@@ -1,0 +1,5 @@
+package com.yh.helper;
+
+public class AChart {
+
+}
