@@ -28,7 +28,7 @@ public class AboutActivity extends Activity {
 	private Button btn_Weibo;
 	private ImageView img_Back;
 
-	private static final String CONSUMER_SECRET = "YOUR_CONSUMER_SECRET";
+	static final String CONSUMER_SECRET = "YOUR_CONSUMER_SECRET";
 	private static final String CONSUMER_KEY = "YOUR_CONSUMER_KEY";
 
 	@Override

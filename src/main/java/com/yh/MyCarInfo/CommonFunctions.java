@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -281,7 +282,11 @@ public class CommonFunctions {
  	public static void ShowErrorToast(Context context, String toastText,int showTime) {  
  	        Toast toast = Toast.makeText(context, toastText, showTime);  
  	        toast.setGravity(Gravity.CENTER, 0, 0);  
- 	        LinearLayout toastView = (LinearLayout) toast.getView();  
+ 	        LinearLayout toastView = new LinearLayout(context);  
+ 	        TextView textView = new TextView(context);  
+ 	        textView.setText(toastText);  
+ 	        toastView.addView(textView);  
+ 	        toast.setView(toastView);  
  	        ImageView imageCodeProject = new ImageView(context);  
  	        imageCodeProject.setImageResource(android.R.drawable.ic_dialog_alert); 
  	        // Index 0 puts the alert icon before the message text in the toast's layout.

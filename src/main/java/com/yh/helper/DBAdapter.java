@@ -1340,7 +1340,7 @@ public class DBAdapter {
 	public int getNewIDFromWeibo(){
 		int NewID = 0;
 		db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("select Max(FID) + 1  from WeiBoInfo ", new String[0]);
+		Cursor cursor = db.rawQuery("select ifnull(Max(FID), 0) + 1  from WeiBoInfo ", new String[0]);
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()){
 			int fID = Integer.valueOf(cursor.getString(0));

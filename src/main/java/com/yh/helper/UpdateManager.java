@@ -19,7 +19,7 @@ import java.net.URL;
 
 public class UpdateManager {
 	
-	/**检查更新的地址**/
+	/**检查更新的地址，可用系统属性update.checkurl改指**/
 	public static final String UPDATE_CHECKURL = "http://files.cnblogs.com/sampleuser/update.rar";
 	/**更新包文件名**/
 	public static final String UPDATE_APKNAME = "update_MyCarInfo.apk";
@@ -74,7 +74,7 @@ public class UpdateManager {
 		new Thread(){
 			public void run(){
 				try{
-					String verjson=NetHelper.httpStringGet(UpdateManager.UPDATE_CHECKURL);    //取得远程更新日志
+					String verjson=NetHelper.httpStringGet(System.getProperty("update.checkurl", UpdateManager.UPDATE_CHECKURL));    //取得远程更新日志
 					updateInfo=verjson.split(";")[0];    //更新信息
 					newVersionCode=Integer.parseInt(verjson.split(";")[1]);    //新版本号
 					newVersion=verjson.split(";")[2];    //新版本名
@@ -169,6 +169,7 @@ public class UpdateManager {
     				InputStream is = conn.getInputStream();  //打开输入流
     				
     				
+    				new File(savefolder).mkdirs();
     				File ApkFile = new File(savefolder,UPDATE_SAVENAME);  //下载过程中的文件
     				if(ApkFile.exists()) ApkFile.delete();                //删除原有文件
     				FileOutputStream fos =new FileOutputStream(ApkFile);  //向SD下载于此
