@@ -1,0 +1,24 @@
+package com.yh.MyCarInfo;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.yh.helper.AChartExample;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class ChartTest extends AppTest {
+	@Test
+	public void examplePieKeepsOnlyPositiveCosts() {
+		Intent i = new AChartExample(new double[] { 100, 0, 50, 0, 0, 0, 20 }).execute(RuntimeEnvironment.getApplication());
+		assertEquals("费用统计", i.getStringExtra("title"));
+		assertArrayEquals(new String[] { "油卡充值", "保险 ", "其他费用" }, i.getStringArrayExtra("labels0"));
+		assertArrayEquals(new double[] { 100, 50, 20 }, i.getDoubleArrayExtra("values0"), 0.001);
+		Activity chart = Robolectric.buildActivity(classOf(i), i).setup().get();
+		assertFalse(chart.isFinishing());
+	}
+}
