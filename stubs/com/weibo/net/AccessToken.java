@@ -19,12 +19,4 @@ public class AccessToken {
     public String getToken() {
         return token;
     }
-
-    public String getSecret() {
-        return secret;
-    }
-
-    public long getExpiresIn() {
-        return expiresIn;
-    }
 }
