@@ -289,6 +289,8 @@ public class RefuelActivity extends Activity {
 	 */
 	private void GetRefuelInfo(){
 		String realDate,realNowMileage,realUnitPrice,realPrice,realVolume;
+		// A refusal below must not let an earlier accepted entry be saved.
+		hasRight = false;
 		realDate = edt_Date.getText().toString();
 		realNowMileage = edt_NowMileage.getText().toString();
 		realUnitPrice = edt_UnitPrice.getText().toString();

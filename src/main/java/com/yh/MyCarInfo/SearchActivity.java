@@ -116,7 +116,7 @@ public class SearchActivity extends Activity  {
 							edt_Date1.setText(new StringBuilder().append(i_year)
 									  .append("-").append(CommonFunctions.ChangeData(i_monthOfYear + 1)).append("-").append("01").toString());	
 							edt_Date2.setText(new StringBuilder().append(i_year)
-									  .append("-").append(CommonFunctions.ChangeData(i_monthOfYear + 1)).append("-").append(i_dayOfMonth).toString());
+									  .append("-").append(CommonFunctions.ChangeData(i_monthOfYear + 1)).append("-").append(CommonFunctions.ChangeData(i_dayOfMonth)).toString());
 							ll_Date.setVisibility(View.VISIBLE);
 						}
 						else{

@@ -36,7 +36,9 @@ public class CostListActivityTest extends AppTest {
 	public void othersMenuOpensListForEachType() {
 		int[] ids = { R.id.img_All, R.id.img_Recharge, R.id.img_Beauty, R.id.img_Insure, R.id.img_Park,
 				R.id.img_Tolls, R.id.img_Amerce, R.id.img_Other };
-		OthersActivity a = start(OthersActivity.class);
+		CountActivity count = start(CountActivity.class);
+		click(count, R.id.img_Others);
+		Activity a = follow(count);
 		for (int t = 0; t < ids.length; t++) {
 			click(a, ids[t]);
 			Intent i = shadowOf(a).getNextStartedActivity();

@@ -88,10 +88,16 @@ public class RefuelActivityTest extends AppTest {
 		car(1000f);
 		db().saveCardInfo(new CardInfo(0, "中石化", "9001", "中石化", 100f, ""));
 		db().updateDefaultValue("1", "2", "2", "500", "5000", 0);
-		refuel("1500", "100.5");
+		RefuelActivity a = refuel("1500", "100.5");
 		assertEquals("错误:此卡余额不足!", toast());
 		assertTrue(db().getAllRefueling().isEmpty());
 		assertEquals(100f, db().getBalanceById("2"), 0.001);
+		// Paying cash instead, a mileage below the car's is still refused after that refusal.
+		((Spinner) a.findViewById(R.id.sp_CardList)).setSelection(0);
+		type(a, R.id.edt_NowMileage, "900");
+		click(a, R.id.btn_OK);
+		assertEquals("错误:本次里程数小于初始里程数!", toast());
+		assertTrue(db().getAllRefueling().isEmpty());
 		assertEquals(1000f, db().getCarInfoById("1").get(0).getNowMileage(), 0.001);
 	}
 

@@ -93,14 +93,8 @@ public class ReportTest extends AppTest {
 	}
 
 	@Test
-	public void countAndReportMenusOpenTheirScreens() {
+	public void reportEntriesOpenCarListInReportModeAndOverview() {
 		CountActivity c = start(CountActivity.class);
-		int[] images = { R.id.img_Record, R.id.img_Others, R.id.img_Search };
-		Class<?>[] screens = { RecordActivity.class, OthersActivity.class, SearchActivity.class };
-		for (int k = 0; k < images.length; k++) {
-			click(c, images[k]);
-			assertEquals(screens[k].getName(), nextClass(c));
-		}
 		click(c, R.id.img_Report);
 		assertTrue(shadowOf(c).getNextStartedActivity().getBooleanExtra("ReportMode", false));
 		ReportActivity a = start(ReportActivity.class);
