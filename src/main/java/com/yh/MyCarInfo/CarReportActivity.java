@@ -74,13 +74,9 @@ public class CarReportActivity extends Activity {
 		// Bar chart of the last 7 refuels' money, oldest first, dates as labels.
 		img_Charta.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ArrayList<Refueling> last7 = DBAdapter.getInstance(CarReportActivity.this).getLast7Refueling(carId, false);
 				double[] values = new double[8];
 				String[] labels = new String[8];
-				for (int i = 0; i < last7.size(); i++) {
-					values[i] = last7.get(last7.size() - 1 - i).getPrice();
-					labels[i] = last7.get(last7.size() - 1 - i).getDate();
-				}
+				Last7(false, values, labels);
 				startActivity(new AChartShow(values, labels, 1).ShowBarChart(CarReportActivity.this));
 			}
 		});
@@ -105,13 +101,9 @@ public class CarReportActivity extends Activity {
 		// Line chart of the last 7 consumptions, oldest first, with the average at index 7.
 		img_Chartb.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ArrayList<Refueling> last7 = DBAdapter.getInstance(CarReportActivity.this).getLast7Refueling(carId, false);
 				double[] values = new double[8];
 				String[] labels = new String[8];
-				for (int i = 0; i < last7.size(); i++) {
-					values[i] = last7.get(last7.size() - 1 - i).getTmpYH();
-					labels[i] = last7.get(last7.size() - 1 - i).getDate();
-				}
+				Last7(true, values, labels);
 				values[7] = bglyh;
 				labels[7] = "";
 				startActivity(new AChartShow(values, labels, 3).ShowLineChart(CarReportActivity.this));
@@ -168,6 +160,19 @@ public class CarReportActivity extends Activity {
 		edt_mryh.setText(Divide(zyyl, days) + "");
 		edt_mrlc.setText(Divide(tjlc, days) + "");
 		edt_mrhf.setText(Divide(zyf + qthf, days) + "");
+	}
+
+	/**
+	 * The car's last 7 refuels, oldest first: money or consumption into values, dates into
+	 * labels.
+	 */
+	private void Last7(boolean consumption, double[] values, String[] labels) {
+		ArrayList<Refueling> last7 = DBAdapter.getInstance(this).getLast7Refueling(carId, false);
+		for (int i = 0; i < last7.size(); i++) {
+			Refueling r = last7.get(last7.size() - 1 - i);
+			values[i] = consumption ? r.getTmpYH() : r.getPrice();
+			labels[i] = r.getDate();
+		}
 	}
 
 	private float Divide(float a, float b) {
