@@ -164,14 +164,18 @@ public class CarReportActivity extends Activity {
 
 	/**
 	 * The car's last 7 refuels, oldest first: money or consumption into values, dates into
-	 * labels.
+	 * labels. The charts plot only values above 0, so only those refuels are kept.
 	 */
 	private void Last7(boolean consumption, double[] values, String[] labels) {
 		ArrayList<Refueling> last7 = DBAdapter.getInstance(this).getLast7Refueling(carId, false);
-		for (int i = 0; i < last7.size(); i++) {
-			Refueling r = last7.get(last7.size() - 1 - i);
-			values[i] = consumption ? r.getTmpYH() : r.getPrice();
-			labels[i] = r.getDate();
+		int n = 0;
+		for (int i = last7.size() - 1; i >= 0; i--) {
+			Refueling r = last7.get(i);
+			double value = consumption ? r.getTmpYH() : r.getPrice();
+			if (value > 0) {
+				values[n] = value;
+				labels[n++] = r.getDate();
+			}
 		}
 	}
 

@@ -168,10 +168,6 @@ public class CostListActivity extends Activity
 			{
 				final CostInfo costInfo = costInfos.get(position);
 				int t = Integer.valueOf(costInfo.getType1());
-				// Expects at least one type row matching Type2, looked up before the menu appears
-				// even for recharge records. The name is only used in the non-recharge delete
-				// prompt.
-				final String name = DBAdapter.getInstance(CostListActivity.this).getAllTypeInfoById(costInfo.getType2()).get(0).getName();
 				if (t == 1)
 				{
 					new AlertDialog.Builder(CostListActivity.this).setTitle("功能选择").setItems(new String[] { "查看明细", "删除", "返回" },
@@ -251,6 +247,7 @@ public class CostListActivity extends Activity
 				}
 				else
 				{	
+					final String name = DBAdapter.getInstance(CostListActivity.this).getAllTypeInfoById(costInfo.getType2()).get(0).getName();
 					new AlertDialog.Builder(CostListActivity.this).setTitle("功能选择").setItems(new String[] { "编辑", "删除", "返回" },
 							new DialogInterface.OnClickListener()
 							{

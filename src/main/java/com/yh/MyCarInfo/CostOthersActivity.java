@@ -164,9 +164,7 @@ public class CostOthersActivity extends Activity {
 			public void onClick(View v) {
 				CheckChange();
 			}});
-		if (EditMode) {
-			// In edit mode this default selection is later replaced by GetEditInfo, which selects
-			// the record's car.
+		if (!EditMode) {
 			GetDefaultValue();
 		}
 	}

@@ -87,6 +87,17 @@ public class CostListActivityTest extends AppTest {
 		assertEquals("记录:1条      金额:100.0元", text(a, R.id.tv_NumCost));
 	}
 
+	@Test
+	public void rechargeOfCardWithoutTypeRowOffersItsMenu() {
+		for (int k = 0; k < 19; k++)
+			card(100f); // card ids 2 to 20; type ids end at 19
+		cost("1", "20", 50f);
+		CostListActivity a = start(CostListActivity.class, new Intent().putExtra("TypeID", 1));
+		longClickRow(a, R.id.lv_Cost, 0);
+		chooseItem(0);
+		assertEquals("20", shadowOf(a).getNextStartedActivity().getStringExtra("checkCardID"));
+	}
+
 	private static CostListActivity deleteFirstRow(int typeId) {
 		CostListActivity a = start(CostListActivity.class, new Intent().putExtra("TypeID", typeId));
 		longClickRow(a, R.id.lv_Cost, 0);

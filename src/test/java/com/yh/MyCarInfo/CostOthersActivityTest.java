@@ -43,6 +43,15 @@ public class CostOthersActivityTest extends AppTest {
 	}
 
 	@Test
+	public void newCostShowsDefaultCar() {
+		car(1200f);
+		car(1500f);
+		db().updateDefaultValue("2", null, null, null, null, 1);
+		CostOthersActivity a = start(CostOthersActivity.class, new Intent().putExtra("Type1", 4));
+		assertEquals(1, ((Spinner) a.findViewById(R.id.sp_CarList)).getSelectedItemPosition());
+	}
+
+	@Test
 	public void editSavesChangeAndKeepsMileage() {
 		car(1500f);
 		db().saveCostInfo(new CostInfo(0, "2024-01-05", "1", 1200f, "2", "2", 30f, "洗车"));

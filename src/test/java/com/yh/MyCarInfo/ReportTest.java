@@ -65,6 +65,7 @@ public class ReportTest extends AppTest {
 		assertEquals("罚款(50.0元)", pie.getStringArray("labels0")[2]);
 		Bundle line = chart(a, R.id.img_Chartb);
 		assertArrayEquals(new double[] { 10, 8 }, line.getDoubleArray("values0"), 0.001);
+		assertArrayEquals(new String[] { "2024-01-11", "2024-01-21" }, line.getStringArray("labels0"));
 		assertArrayEquals(new double[] { 9, 9 }, line.getDoubleArray("values1"), 0.001);
 	}
 
