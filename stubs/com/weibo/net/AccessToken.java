@@ -3,17 +3,13 @@ package com.weibo.net;
 
 public class AccessToken {
     private final String token;
-    private final String secret;
-    private long expiresIn;
 
+    /** The secret and the expiry are not kept: only update() uses the token. */
     public AccessToken(String token, String secret) {
         this.token = token;
-        this.secret = secret;
     }
 
-    /** Stores the expiry time as now + seconds * 1000 ms. */
     public void setExpiresIn(String seconds) {
-        expiresIn = System.currentTimeMillis() + Long.parseLong(seconds) * 1000;
     }
 
     public String getToken() {

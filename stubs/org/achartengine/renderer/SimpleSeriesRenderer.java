@@ -2,19 +2,12 @@
 package org.achartengine.renderer;
 
 public class SimpleSeriesRenderer {
-    private int color;
-    private boolean displayChartValues;
-    private float chartValuesTextSize;
-
     public void setColor(int color) {
-        this.color = color;
     }
 
     public void setDisplayChartValues(boolean display) {
-        displayChartValues = display;
     }
 
     public void setChartValuesTextSize(float size) {
-        chartValuesTextSize = size;
     }
 }
