@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.BarChart;
@@ -25,7 +27,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 
 public class AChartShow {
 
-	private DecimalFormat dcmFmt = new DecimalFormat("0.00");
+	private DecimalFormat dcmFmt = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));  //小数点固定为"."，Double.valueOf才能读回
     private double[] value = new double[] {0,0,0,0,0,0,0,0};//构造价格
 	private String[] lable = new String[] {"", "", " ", "", "", "", "", ""};//构造颜色图例
 	private int leg=0;
@@ -72,6 +74,7 @@ public class AChartShow {
         		Color.rgb(65, 150, 25),
         		Color.rgb(255, 150, 0),
         		Color.rgb(70, 0, 0),
+        		Color.rgb(0, 102, 204),
         		};
     	DefaultRenderer renderer = buildCategoryRenderer(colorstemp);
         CategorySeries categorySeries = new CategorySeries("Vehicles Chart");

@@ -35,7 +35,7 @@ public class DBAdapter {
 	public static final String[] TABLE_CREATE_SQL = new String[] {
 			"CREATE TABLE " + TABLE_NAME[0] + " (FID integer primary key AUTOINCREMENT,"
 					+ "FLicense text," + "FBuyDate datetime,"+ "FInitialDate datetime," + "FNowMileage float," + "FInitialMileage float,"
-					+ "FType text," + "FNote tex);",
+					+ "FType text," + "FNote text);",
 
 			"CREATE TABLE " + TABLE_NAME[1] + " (FID integer primary key AUTOINCREMENT,"
 					+ "FName text," + "FPrice float," + "FNote text);",
@@ -126,6 +126,7 @@ public class DBAdapter {
 			for (int i = 0; i < TABLE_NAME.length; i++) {
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME[i]);
 			}
+			db.execSQL("DROP TABLE IF EXISTS WeiBoInfo");
 			this.onCreate(db);
 		}
 	}
@@ -526,7 +527,7 @@ public class DBAdapter {
 		db = dbHelper.getWritableDatabase();
 		try{
 			db.execSQL("insert into DefaultValue values(?,?,?,?,?,?);", 
-				new String[]{"1", carID, oilID, cardID, AlarmValue});
+				new String[]{"1", carID, oilID, cardID, AlarmValue, BYValue});
 		} catch(Exception e) {
 			updateDefaultValue(carID, oilID, cardID, AlarmValue, BYValue, 0);
 		}
@@ -873,7 +874,7 @@ public class DBAdapter {
 	public String getMaxRefuelingIdBycarId(String CarID){
 		String MaxID = "1";
 		db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("select Max(FID) from Cost_Refueling where FCarType = ?", new String[]{CarID});
+		Cursor cursor = db.rawQuery("select ifnull(Max(FID), 1) from Cost_Refueling where FCarType = ?", new String[]{CarID});
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()){
 			String fID = cursor.getString(0);
@@ -1146,7 +1147,7 @@ public class DBAdapter {
 	public ArrayList<CostInfo> SearchCostInfo(String Condition){
 		ArrayList<CostInfo> costInfos = new ArrayList<CostInfo>();
 		db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("select * from Cost_Other ? order by FID DESC", new String[]{Condition});
+		Cursor cursor = db.rawQuery("select * from Cost_Other " + Condition + " order by FID DESC", new String[0]);
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()){
 			int fID = Integer.valueOf(cursor.getString(0));
@@ -1357,8 +1358,8 @@ public class DBAdapter {
 			db.close();
 		}
 		db = dbHelper.getWritableDatabase();
-		db.execSQL("update Basic_CarInfo set ? = ? where FID = ?;",
-				new String[]{TableName, FieldName, NewValue, FID});
+		db.execSQL("update " + TableName + " set " + FieldName + " = ? where FID = ?;",
+				new String[]{NewValue, FID});
 		db.close();
 	}
 	

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 public class UpdateManager {
 	
@@ -158,6 +159,7 @@ public class UpdateManager {
     };
     
     public void downloadPackage(){                           //下载更新包
+    	canceled=false;                                      //重新下载时清除上次的取消
     	new Thread(){
     		public void run(){
     			try{
@@ -177,22 +179,31 @@ public class UpdateManager {
     				int count =0;
     				byte buf[] = new byte[512];
     				
-    				do{
-    					int numread =is.read(buf);
-    					count += numread;
-    					progress=(int)(((float)count/length)*100);
-    					updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOADING));  //下载的进度
-    					if(numread<=0){
-    						updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);  //下载成功
-    						break;                                                
+    				try{
+    					do{
+    						int numread =is.read(buf);
+    						if(numread<=0){
+    							if(isSignedAsThis(ApkFile))
+    								updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);  //下载成功
+    							else{
+    								ApkFile.delete();                                  //不是本程序签名的包不安装
+    								updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR,"更新包签名不符"));
+    							}
+    							break;                                                
+    						}
+    						count += numread;
+    						progress=length>0?(int)(((float)count/length)*100):0;   //无长度时不显示进度
+    						updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOADING));  //下载的进度
+    						fos.write(buf, 0, numread);
+    					}while(!canceled);
+    					if(canceled){
+    						updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_CANCELED);
     					}
-    					fos.write(buf, 0, numread);
-    				}while(!canceled);
-    				if(canceled){
-    					updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_CANCELED);
+    				}finally{
+    					fos.close();
+    					is.close();
+    					conn.disconnect();
     				}
-    				fos.close();
-    				is.close();
     			}catch(MalformedURLException e){
     				e.printStackTrace();
     				updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR,e.getMessage()));
@@ -203,6 +214,18 @@ public class UpdateManager {
     			}
     		}
     	}.start();
+    }
+    
+    /**更新包须与本程序同包名、同签名**/
+    private boolean isSignedAsThis(File apk){
+    	PackageManager pm=ctx.getPackageManager();
+    	PackageInfo pkg=pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+    	try{
+    		PackageInfo me=pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNATURES);
+    		return pkg!=null && me.packageName.equals(pkg.packageName) && me.signatures!=null && Arrays.equals(me.signatures, pkg.signatures);
+    	}catch(PackageManager.NameNotFoundException e){
+    		return false;
+    	}
     }
     
     public void cancelDownload(){

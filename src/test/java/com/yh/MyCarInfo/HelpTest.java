@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import updateserver.UpdateServer;
 
@@ -58,19 +61,40 @@ public class HelpTest extends AppTest {
 		assertEquals(AboutActivity.class.getName(), nextClass(a));
 	}
 
+	/** Offers version 2 and starts its download; the served bytes stand for a package. */
+	private HelpActivity download(byte[] apk) throws Exception {
+		HelpActivity a = checkAgainst(2, apk);
+		waitFor(() -> dialog() != null);
+		assertEquals("发现新版本：2.0\n更新内容：\n修复若干问题", shadowOf(dialog()).getMessage().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
+		return a;
+	}
+
 	@Test
 	public void newVersionIsOfferedDownloadedAndInstalled() throws Exception {
 		byte[] apk = new byte[3000];
 		new java.util.Random(7).nextBytes(apk);
-		final HelpActivity a = checkAgainst(2, apk);
-		waitFor(() -> dialog() != null);
-		assertEquals("发现新版本：2.0\n更新内容：\n修复若干问题", shadowOf(dialog()).getMessage().toString());
-		press(DialogInterface.BUTTON_POSITIVE);
+		// The host reads no signatures, so the download is registered as this app under its key.
+		PackageInfo download = new PackageInfo();
+		download.packageName = "com.yh.MyCarInfo";
+		download.signatures = new Signature[] { new Signature("0a1b2c") };
+		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.getInternalMutablePackageInfo("com.yh.MyCarInfo").signatures = new Signature[] { new Signature("0a1b2c") };
+		pm.setPackageArchiveInfo("/mnt/sdcard/MyCarInfo/MyCarInfo.apk", download);
+		final HelpActivity a = download(apk);
 		final Intent[] install = new Intent[1];
 		waitFor(() -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void downloadNotSignedAsThisAppIsNotInstalled() throws Exception {
+		HelpActivity a = download(new byte[3000]);
+		waitFor(() -> dialog() != null && shadowOf(dialog()).getMessage().toString().equals("下载失败：更新包签名不符"));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(new File("/mnt/sdcard/MyCarInfo/MyCarInfo.apk").exists());
 	}
 
 	@Test
