@@ -286,8 +286,8 @@ public class CarListActivity extends Activity {
 									}).show();
 
 				}
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so no item click follows it.
+				return true;
 			}
 		});
 

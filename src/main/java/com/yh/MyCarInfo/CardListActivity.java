@@ -172,9 +172,9 @@ public class CardListActivity extends Activity {
                                                        }
 	                                               }
 	                                          }).show();
-	                     // Returning false leaves the long press unconsumed, so the list may still
-	                     // treat the release as a normal item click.
-	                     return false;
+	                     // Returning true consumes the long press, so the release is not also
+	                     // treated as a normal item click.
+	                     return true;
 	                 }
 	             });
 
@@ -208,14 +208,14 @@ public class CardListActivity extends Activity {
 	  * =====================================================================
 	  */
      private void  GetAllCard(){	
-    	 // Reloads cards and then the alarm threshold from the fourth default value. That value
-    	 // must parse as a float, or Float.valueOf throws.
+    	 // Reloads cards and then the alarm threshold from the fourth default value. A value that
+    	 // is not a number keeps the previous threshold, 500 at first.
     	 cardInfos=DBAdapter.getInstance(this).getAllCardInfo(false);
     	
  		if (!cardInfos.isEmpty()) hasCard = true;
  		
  		//加载警告参数值
- 		AlarmValue=Float.valueOf(DBAdapter.getInstance(this).getDefaultValue()[3]);
+ 		AlarmValue=(float)CommonFunctions.StringToDoubleDef(DBAdapter.getInstance(this).getDefaultValue()[3], AlarmValue);
 	  }
      
      @Override

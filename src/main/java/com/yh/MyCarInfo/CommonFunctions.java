@@ -80,11 +80,11 @@ public class CommonFunctions {
 	 * =====================================================================
 	 */
 	public static boolean StringToBoolDef(String aString, boolean aDefault) {
-		// Boolean.parseBoolean never throws: null or any text other than "true" (case ignored)
-		// gives false, so aDefault is never returned.
+		// Only "true" or "false" (case ignored) is read; null or any other text gives aDefault.
 		boolean val = aDefault;
 		try {
-			val = Boolean.parseBoolean(aString);
+			if (aString.equalsIgnoreCase("true") || aString.equalsIgnoreCase("false"))
+				val = Boolean.parseBoolean(aString);
 		} catch (Exception e) {
 
 		}
@@ -187,15 +187,18 @@ public class CommonFunctions {
          try {
                  is = activity.openFileInput(fileName);
                  isr = new InputStreamReader(is);
-                 // Only one read call of up to 10240 chars is made; content beyond what it returns
-                 // is not included.
+                 // Reads in chunks of up to 10240 chars until the end of the file.
                  char[] bytes = new char[10240];
                  int len = isr.read(bytes, 0, bytes.length);
                  //空文件
                  if (len < 0) {
                 	 return "";
                  }
-                 return String.valueOf(bytes, 0, len);
+                 StringBuilder text = new StringBuilder().append(bytes, 0, len);
+                 while ((len = isr.read(bytes, 0, bytes.length)) > 0) {
+                	 text.append(bytes, 0, len);
+                 }
+                 return text.toString();
          } finally {
                  if (isr != null) {
                 	 isr.close();
@@ -458,9 +461,9 @@ public class CommonFunctions {
 	/********按指定小数位数四舍五入*********/
 	public static Float GetFormatFloat(float Vaule,int PointNum){
 		Float realvaule=0f;
-		// The BigDecimal is built from the exact binary value of the float, not its printed text,
-		// so HALF_UP applies to that value. Example: 3.14159f with 2 places gives 3.14.
-		BigDecimal bigVolume = new BigDecimal(Vaule);
+		// The BigDecimal is built from the float's printed text, not its binary value, so HALF_UP
+		// applies to the digits shown. Example: 2.675f with 2 places gives 2.68.
+		BigDecimal bigVolume = new BigDecimal(Float.toString(Vaule));
 		bigVolume=bigVolume.setScale(PointNum, BigDecimal.ROUND_HALF_UP);
 		realvaule =Float.valueOf(bigVolume.toString());
 		return realvaule;

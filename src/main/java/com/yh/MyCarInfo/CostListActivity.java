@@ -302,7 +302,7 @@ public class CostListActivity extends Activity
 								}
 							}).show();
 				}
-				return false;
+				return true;
 			}
 		});
 

@@ -209,8 +209,10 @@ public class CostOthersActivity extends Activity {
 	 */
 	private void showDatePickDialog(String Date)
     {
-    	// Expects the field's "year-month-day" text with a 1-based month; other formats make
-    	// Integer.valueOf throw.
+    	// Expects the field's "year-month-day" text with a 1-based month; other text starts the
+    	// picker at today.
+    	if (!Date.matches("\\d{1,4}-\\d{1,2}-\\d{1,2}"))
+    		Date = i_year + "-" + (i_monthOfYear + 1) + "-" + i_dayOfMonth;
     	int n_year=Integer.valueOf(Date.split("-")[0]);
     	int n_monthOfYear=Integer.valueOf(Date.split("-")[1]);
     	int n_dayOfMonth=Integer.valueOf(Date.split("-")[2]);
@@ -229,16 +231,16 @@ public class CostOthersActivity extends Activity {
 	 */
 	private void GetCostInfo()
 	{
-		// Fills costinfo and sets hasRight, which SaveData checks. An empty price shows an error
-		// and leaves hasRight false. Mileage: type "3" uses byMileage from the dialog; other types
-		// keep the edited record's mileage in edit mode or take the selected car's mileage when
-		// adding.
+		// Fills costinfo and sets hasRight, which SaveData checks. A price that is not a number
+		// shows an error and leaves hasRight false. Mileage: type "3" uses byMileage from the
+		// dialog; other types keep the edited record's mileage in edit mode or take the selected
+		// car's mileage when adding.
 		realDate=edt_Date.getText().toString();
 		realPrice=edt_Price.getText().toString();
 		realNote=edt_Note.getText().toString();
 			
 			if (typeId.equals("3")) {
-				if (!realPrice.equals("")) {
+				if (!Double.isNaN(CommonFunctions.StringToDoubleDef(realPrice, Double.NaN))) {
 					if (EditMode) {
 						costinfo = new CostInfo(0, realDate, carId, byMileage, Type1+"", typeId, Float.valueOf(realPrice), realNote);
 					}
@@ -250,7 +252,7 @@ public class CostOthersActivity extends Activity {
 					hasRight=false;
 				}
 			} else {
-				if (!realPrice.equals("")) {
+				if (!Double.isNaN(CommonFunctions.StringToDoubleDef(realPrice, Double.NaN))) {
 					if (EditMode) {
 						costinfo = new CostInfo(0, realDate, carId, editMileage, Type1+"", typeId, Float.valueOf(realPrice), realNote);
 					}
@@ -271,8 +273,9 @@ public class CostOthersActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 						TextView edt_Mileage = (TextView) dlgView.findViewById(R.id.edt_Mileage);
-						// Blank input leaves byMileage at its previous value, which starts at 0.
-						if (edt_Mileage.getText().toString().trim().length() > 0) {
+						// Input that is not a number leaves byMileage at its previous value, which
+						// starts at 0, or at the edited record's mileage.
+						if (!Double.isNaN(CommonFunctions.StringToDoubleDef(edt_Mileage.getText().toString(), Double.NaN))) {
 							byMileage = Float.valueOf(edt_Mileage.getText().toString());
 						}
 					}
@@ -406,6 +409,7 @@ public class CostOthersActivity extends Activity {
 		// Kept so that editing a type other than "3" saves the original mileage rather than the
 		// car's current one.
 		editMileage=costinfo.getNowMileage();
+		byMileage=editMileage;
 		editType2=costinfo.getType2();
 		// The price is compared as text, for example 12 becomes "12.0". Typing "12" then counts as
 		// a change in CheckChange.

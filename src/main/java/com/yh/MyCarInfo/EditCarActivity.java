@@ -213,10 +213,10 @@ public class EditCarActivity extends Activity {
 		String realNowMileage = edt_NowMileage.getText().toString().trim();
 		String realNote = edt_CarNote.getText().toString().trim();
 
-		// License, type and mileage must be non-blank after trimming. Buy date and note are
-		// optional.
+		// License and type must be non-blank after trimming, and mileage must be a number. Buy
+		// date and note are optional.
 		if (!realLicense.equals("") && !realType.equals("")
-				&& !realNowMileage.equals("")) {
+				&& !Double.isNaN(CommonFunctions.StringToDoubleDef(realNowMileage, Double.NaN))) {
 			// Both the date and the mileage are each passed for two CarInfo fields. The ID is 0
 			// here, and in edit mode the row is chosen by editID instead.
 			carInfo = new CarInfo(0, realLicense, realDate, realDate, Float
@@ -269,8 +269,11 @@ public class EditCarActivity extends Activity {
 	 *            传入日期
 	 */
 	private void showDatePickDialog(String Date) {
-		// Expects "year-month-day" as written at 300 and 484. The text month is one-based, so 1 is
-		// subtracted for the picker and added back in onDateSet.
+		// Expects "year-month-day" as written at 300 and 484; other text starts the picker at
+		// today. The text month is one-based, so 1 is subtracted for the picker and added back in
+		// onDateSet.
+		if (!Date.matches("\\d{1,4}-\\d{1,2}-\\d{1,2}"))
+			Date = i_year + "-" + (i_monthOfYear + 1) + "-" + i_dayOfMonth;
 		int n_year = Integer.valueOf(Date.split("-")[0]);
 		int n_monthOfYear = Integer.valueOf(Date.split("-")[1]);
 		int n_dayOfMonth = Integer.valueOf(Date.split("-")[2]);

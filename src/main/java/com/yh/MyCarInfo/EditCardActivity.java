@@ -222,9 +222,10 @@ public class EditCardActivity extends Activity {
 		String realBalance = edt_Balance.getText().toString().trim();
 		String realNote = edt_CardNote.getText().toString().trim();
 
-		// Note is optional. The other four fields must be non-blank after trimming.
+		// Note is optional. The other four fields must be non-blank after trimming, and the
+		// balance a number.
 		if (realName.equals("") || realCardID.equals("")
-				|| realCompany.equals("") || realBalance.equals("")) {
+				|| realCompany.equals("") || Double.isNaN(CommonFunctions.StringToDoubleDef(realBalance, Double.NaN))) {
 			CommonFunctions.ShowErrorToastShort(EditCardActivity.this, "错误:数据录入不完整");
 			hasRight = false;
 		} else {

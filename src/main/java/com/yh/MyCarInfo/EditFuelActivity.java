@@ -217,8 +217,8 @@ public class EditFuelActivity extends Activity {
 		realPrice = edt_FuelPrice.getText().toString();
 		realNote = edt_FuelNote.getText().toString();
 
-		// Note is optional; name and price are required.
-		if (realName.equals("") || realPrice.equals("")) {
+		// Note is optional; name and a numeric price are required.
+		if (realName.equals("") || Double.isNaN(CommonFunctions.StringToDoubleDef(realPrice, Double.NaN))) {
 			CommonFunctions.ShowErrorToastShort(EditFuelActivity.this,
 					"错误:数据录入不完整");
 			hasRight = false;

@@ -147,7 +147,7 @@ public class FuelListActivity extends Activity {
 								}
 							}
 						}).show();
-				return false;
+				return true;
 			}
 		});
 		

@@ -59,6 +59,7 @@ public class ManualActivity extends Activity{
     	int lenght = in.available();
     	byte[] buffer = new byte[lenght];
     	in.read(buffer);
+    	in.close();
     	result = EncodingUtils.getString(buffer, "GBK");
     	}catch (Exception e) {
     		e.printStackTrace();

@@ -224,8 +224,9 @@ public class RechargeActivity extends Activity {
 		String realPrice=edt_Price.getText().toString();
 		String realNote=edt_RechargeNote.getText().toString();
 		
-		// An empty price is the only input checked here. The date and note are stored as entered.
-		if (!realPrice.equals("")) {
+		// A price that is not a number is the only input refused here. The date and note are
+		// stored as entered.
+		if (!Double.isNaN(CommonFunctions.StringToDoubleDef(realPrice, Double.NaN))) {
 			costinfo = new CostInfo(0, realDate, "0", 0, "1",cardID,Float.valueOf(realPrice),realNote);
 			hasRight=true;
 		}else {
@@ -278,7 +279,9 @@ public class RechargeActivity extends Activity {
 	
     private void showDatePickDialog(String Date) {
     	// The date text is expected as year-month-day. The month there is 1-based, while
-    	// DatePickerDialog takes a 0-based month, hence the -1.
+    	// DatePickerDialog takes a 0-based month, hence the -1. Other text starts the picker at today.
+    	if (!Date.matches("\\d{1,4}-\\d{1,2}-\\d{1,2}"))
+    		Date = i_year + "-" + (i_monthOfYear + 1) + "-" + i_dayOfMonth;
     	int n_year = Integer.valueOf(Date.split("-")[0]);
     	int n_monthOfYear = Integer.valueOf(Date.split("-")[1]);
     	int n_dayOfMonth = Integer.valueOf(Date.split("-")[2]);

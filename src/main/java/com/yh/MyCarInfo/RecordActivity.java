@@ -233,7 +233,7 @@ public class RecordActivity extends Activity {
 							}).show();
 						}
 						
-						return false;
+						return true;
 					}
 					
 		});

@@ -301,25 +301,30 @@ public class RefuelActivity extends Activity {
 		// calculation.
 		ArrayList<Refueling> refuelings = DBAdapter.getInstance(this).getAllRefuelingByCarId(carId, true);
 		if(!realNowMileage.equals("") && !realUnitPrice.equals("") && !realPrice.equals("") && !realVolume.equals("")){
-			// The first refuel may repeat the car's starting mileage and gets a consumption of 0.
-			// Later refuels must show a strictly larger mileage.
-			if(refuelings.size()==0){
-				if(lastMileage<=Float.valueOf(edt_NowMileage.getText().toString())){
-					refueling =new Refueling(0,realDate,Float.valueOf(realNowMileage),lastMileage,carId,oilId,cardId,Float.valueOf(realUnitPrice),Float.valueOf(realPrice),Float.valueOf(realVolume),"",tmpYH);
-					hasRight = true;
-				}else{
-					CommonFunctions.ShowErrorToastShort(this, "错误:本次里程数小于初始里程数!");
-				} 
-			}else if(refuelings.size()>0){
-				if(lastMileage<Float.valueOf(edt_NowMileage.getText().toString())){
-					//計算耗油
-					tmpYH = (refuelings.get(0).getVolume()/(Float.valueOf(realNowMileage)-refuelings.get(0).getNowMileage()))*100;
-					tmpYH = CommonFunctions.GetFormatFloat(tmpYH,2);
-					refueling =new Refueling(0,realDate,Float.valueOf(realNowMileage),lastMileage,carId,oilId,cardId,Float.valueOf(realUnitPrice),Float.valueOf(realPrice),Float.valueOf(realVolume),"",tmpYH);
-					hasRight = true;
-				}else{
-					CommonFunctions.ShowErrorToastShort(this, "错误:本次里程数不大于上次里程数!");
+			try{
+				// The first refuel may repeat the car's starting mileage and gets a consumption of 0.
+				// Later refuels must show a strictly larger mileage.
+				if(refuelings.size()==0){
+					if(lastMileage<=Float.valueOf(edt_NowMileage.getText().toString())){
+						refueling =new Refueling(0,realDate,Float.valueOf(realNowMileage),lastMileage,carId,oilId,cardId,Float.valueOf(realUnitPrice),Float.valueOf(realPrice),Float.valueOf(realVolume),"",tmpYH);
+						hasRight = true;
+					}else{
+						CommonFunctions.ShowErrorToastShort(this, "错误:本次里程数小于初始里程数!");
+					} 
+				}else if(refuelings.size()>0){
+					if(lastMileage<Float.valueOf(edt_NowMileage.getText().toString())){
+						//計算耗油
+						tmpYH = (refuelings.get(0).getVolume()/(Float.valueOf(realNowMileage)-refuelings.get(0).getNowMileage()))*100;
+						tmpYH = CommonFunctions.GetFormatFloat(tmpYH,2);
+						refueling =new Refueling(0,realDate,Float.valueOf(realNowMileage),lastMileage,carId,oilId,cardId,Float.valueOf(realUnitPrice),Float.valueOf(realPrice),Float.valueOf(realVolume),"",tmpYH);
+						hasRight = true;
+					}else{
+						CommonFunctions.ShowErrorToastShort(this, "错误:本次里程数不大于上次里程数!");
+					}
 				}
+			}catch(NumberFormatException e){
+				// A field that is not a number counts as incomplete.
+				CommonFunctions.ShowErrorToastShort(this, "错误:数据录入不完整!");
 			}
 		}else{
 			CommonFunctions.ShowErrorToastShort(this, "错误:数据录入不完整!");
@@ -343,14 +348,19 @@ public class RefuelActivity extends Activity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// The volume is computed only when both prices are filled in; otherwise it is cleared.
-			// The float is rounded half up to 2 places, so 6.6666665 is shown as 6.67.
+			// The volume is computed only when both prices are numbers and give a finite volume;
+			// otherwise it is cleared. The float's printed text is rounded half up to 2 places, so
+			// 6.6666665 is shown as 6.67.
 			if(edt_Price.getText().length()>0 && edt_UnitPrice.getText().length()>0){
+   		   try{
    		     float Unitprice = Float.valueOf(edt_UnitPrice.getText().toString().trim());
        		  float price = Float.valueOf(edt_Price.getText().toString().trim());
      		 float outnum = CommonFunctions.GetVolume(Unitprice, price);
-     		 BigDecimal volume = new BigDecimal(outnum).setScale(2,BigDecimal.ROUND_HALF_UP);
+     		 BigDecimal volume = new BigDecimal(Float.toString(outnum)).setScale(2,BigDecimal.ROUND_HALF_UP);
        		  edt_Volume.setText(volume.toString());
+   		   }catch(NumberFormatException e){
+   			  edt_Volume.setText("");
+   		   }
    		  }else{
    			  edt_Volume.setText("");
    		  }
@@ -381,8 +391,10 @@ public class RefuelActivity extends Activity {
 	}
 	
 	private void showDatePickDialog(String Date) {
-		// This expects the "year-month-day" text written by this class. Other text throws when
-		// parsed.
+		// This expects the "year-month-day" text written by this class. Other text starts the
+		// picker at today.
+		if (!Date.matches("\\d{1,4}-\\d{1,2}-\\d{1,2}"))
+			Date = i_year + "-" + (i_monthOfYear + 1) + "-" + i_dayOfMonth;
 		int n_year = Integer.valueOf(Date.split("-")[0]);
 		int n_monthOfYear = Integer.valueOf(Date.split("-")[1]);
 		int n_dayOfMonth = Integer.valueOf(Date.split("-")[2]);

@@ -283,12 +283,13 @@ public class SearchActivity extends Activity  {
 	}
 	
 	/**
-	 * The text must have the form year-month-day with numeric parts. Fewer than three parts throws
-	 * ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException. The text
-	 * month is 1-based while DatePickerDialog is 0-based, hence the - 1 here and the + 1 in
-	 * onDateSet.
+	 * The text is read as year-month-day with numeric parts; other text starts the picker at
+	 * today. The text month is 1-based while DatePickerDialog is 0-based, hence the - 1 here and
+	 * the + 1 in onDateSet.
 	 */
 	private void showDatePickDialog(String s, int pickerType) {
+		if (!s.matches("\\d{1,4}-\\d{1,2}-\\d{1,2}"))
+			s = i_year + "-" + (i_monthOfYear + 1) + "-" + i_dayOfMonth;
 		int n_year = Integer.valueOf(s.split("-")[0]);
 		int n_monthOfYear = Integer.valueOf(s.split("-")[1]);
 		int n_dayOfMonth = Integer.valueOf(s.split("-")[2]);

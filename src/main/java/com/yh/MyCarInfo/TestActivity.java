@@ -84,6 +84,7 @@ public class TestActivity extends Activity implements AbsListView.OnScrollListen
 					handler.postDelayed(new Runnable() {
 						public void run() {
 							loadMoreData();
+							img_LoadMore.setBackgroundResource(0);
 							oilAdapter.notifyDataSetChanged();
 							CommonFunctions.ShowToastShort(TestActivity.this,
 									"Test");
@@ -92,8 +93,9 @@ public class TestActivity extends Activity implements AbsListView.OnScrollListen
 
 				}
 			});
-			// The footer is added before setAdapter, which older ListView versions require.
-			listView.addFooterView(loadMoreView);
+			// The footer is added before setAdapter, which older ListView versions require. It is
+			// not selectable, so only its image loads more and no row click reaches the oils.
+			listView.addFooterView(loadMoreView, null, false);
 			initializeAdapter();
 			listView.setAdapter(oilAdapter);
 			listView.setOnScrollListener(this);
@@ -219,7 +221,7 @@ public class TestActivity extends Activity implements AbsListView.OnScrollListen
 										}
 									}).show();
 
-					return false;
+					return true;
 				}
 			});
 		}
@@ -269,7 +271,8 @@ public class TestActivity extends Activity implements AbsListView.OnScrollListen
 		// Index of the last visible row. With the first visible row at 0 and 3 rows visible, this
 		// is 2.
 		visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
-		if (totalItemCount == oilAdapter.getCount()) {
+		// Every oil is shown and the footer is still there: the footer goes, once.
+		if (totalItemCount == oilInfos.size() + 1) {
 			listView.removeFooterView(loadMoreView);
 			Toast.makeText(this, "数据全部加载完!", Toast.LENGTH_LONG).show();
 		}
@@ -396,6 +399,7 @@ public class TestActivity extends Activity implements AbsListView.OnScrollListen
 		// only the loaded pages.
 		oilInfos1 = oilInfos;
 		oilAdapter.notifyDataSetChanged();
+		tv_Count.setText(oilInfos.size() + "/" + oilInfos.size());
 		if (oilInfos.size() == 0) {
 			ll_hasInfo.setVisibility(View.GONE);
 			ll_noInfo.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.yh.MyCarInfo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,9 +116,10 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Long-presses row `position`; the list must consume it, so no item click follows. */
 	static void longClickRow(Activity a, int listId, int position) {
 		ListView lv = (ListView) a.findViewById(listId);
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, position, position);
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, position, position));
 		idle();
 	}
 }

@@ -43,8 +43,20 @@ public class CarScreensTest extends AppTest {
 		type(e, R.id.edt_NowMileage, "1200");
 		click(e, R.id.btn_Insert);
 		assertEquals("错误:数据录入不完整", toast());
+		type(e, R.id.edt_Type, "轿车");
+		type(e, R.id.edt_NowMileage, ".");
+		click(e, R.id.btn_Insert);
+		assertEquals("错误:数据录入不完整", toast());
 		assertFalse(e.isFinishing());
 		assertTrue(db().getAllCarInfo().isEmpty());
+	}
+
+	@Test
+	public void calendarOfClearedBuyDateStartsAtToday() {
+		EditCarActivity e = start(EditCarActivity.class);
+		type(e, R.id.edt_BuyDate, "");
+		click(e, R.id.img_Date);
+		assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), ((android.app.DatePickerDialog) dialog()).getDatePicker().getYear());
 	}
 
 	@Test

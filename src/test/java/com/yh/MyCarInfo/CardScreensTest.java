@@ -54,6 +54,10 @@ public class CardScreensTest extends AppTest {
 		type(e, R.id.edt_Balance, "800");
 		click(e, R.id.btn_Insert);
 		assertEquals("错误:数据录入不完整", toast());
+		type(e, R.id.edt_Company, "中石化");
+		type(e, R.id.edt_Balance, ".");
+		click(e, R.id.btn_Insert);
+		assertEquals("错误:数据录入不完整", toast());
 		assertFalse(e.isFinishing());
 		assertEquals(1, db().getAllCardInfo(true).size());
 	}
@@ -86,6 +90,10 @@ public class CardScreensTest extends AppTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_Card);
 		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_Alarm).getVisibility());
 		assertEquals(View.GONE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.img_Alarm).getVisibility());
+		db().updateDefaultValue("1", "2", "1", "", "5000", 0); // alarm value cleared on the defaults screen
+		list = start(CardListActivity.class);
+		lv = (ListView) list.findViewById(R.id.lv_Card);
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_Alarm).getVisibility());
 	}
 
 	@Test

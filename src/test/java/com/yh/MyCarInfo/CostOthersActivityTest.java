@@ -86,6 +86,17 @@ public class CostOthersActivityTest extends AppTest {
 	}
 
 	@Test
+	public void editingMaintenanceKeepsMileageWhenDialogIsCancelled() {
+		car(1500f);
+		db().saveCostInfo(new CostInfo(0, "2024-01-05", "1", 1200f, "2", "3", 600f, ""));
+		CostOthersActivity a = start(CostOthersActivity.class, new Intent().putExtra("EditMode", true).putExtra("EditID", 1).putExtra("Type1", 2));
+		press(DialogInterface.BUTTON_NEGATIVE);
+		type(a, R.id.edt_Price, "650");
+		click(a, R.id.btn_Insert);
+		assertEquals(1200f, db().getCostInfoById("1").get(0).getNowMileage(), 0.001);
+	}
+
+	@Test
 	public void hubWithoutCarShowsNoInfo() {
 		CostActivity hub = start(CostActivity.class);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_noInfo).getVisibility());
@@ -96,6 +107,9 @@ public class CostOthersActivityTest extends AppTest {
 	public void emptyPriceIsRefused() {
 		car(1200f);
 		CostOthersActivity a = start(CostOthersActivity.class, new Intent().putExtra("Type1", 4));
+		click(a, R.id.btn_Insert);
+		assertEquals("错误:数据录入不完整", toast());
+		type(a, R.id.edt_Price, ".");
 		click(a, R.id.btn_Insert);
 		assertEquals("错误:数据录入不完整", toast());
 		assertFalse(a.isFinishing());

@@ -35,6 +35,9 @@ public class FuelScreensTest extends AppTest {
 		type(e, R.id.edt_FuelName, "98#汽油");
 		click(e, R.id.btn_Insert);
 		assertEquals("错误:数据录入不完整", toast());
+		type(e, R.id.edt_FuelPrice, ".");
+		click(e, R.id.btn_Insert);
+		assertEquals("错误:数据录入不完整", toast());
 		assertFalse(e.isFinishing());
 		assertEquals(4, db().getAllOilInfo().size());
 	}
@@ -91,10 +94,22 @@ public class FuelScreensTest extends AppTest {
 		ListView lv = (ListView) a.findViewById(R.id.lv_Fuel);
 		assertEquals("2/5", text(a, R.id.tv_Count));
 		assertEquals(2, lv.getCount() - lv.getFooterViewsCount());
+		assertFalse(lv.getAdapter().isEnabled(2)); // the footer row opens no oil
 		click(a, R.id.img_LoadMore);
 		assertEquals("4/5", text(a, R.id.tv_Count));
 		click(a, R.id.img_LoadMore);
 		assertEquals("5/5", text(a, R.id.tv_Count));
-		assertEquals(5, lv.getCount() - lv.getFooterViewsCount());
+		assertEquals(5, lv.getCount());
+		assertEquals("数据全部加载完!", toast());
+	}
+
+	@Test
+	public void longPressDeletesFuelFromPagedList() {
+		TestActivity a = start(TestActivity.class);
+		longClickRow(a, R.id.lv_Fuel, 1);
+		chooseItem(2);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(3, db().getAllOilInfo().size());
+		assertTrue(db().getOilInfoById("2").isEmpty());
 	}
 }

@@ -42,6 +42,9 @@ public class RechargeActivityTest extends AppTest {
 		RechargeActivity a = start(RechargeActivity.class);
 		click(a, R.id.btn_OK);
 		assertEquals("错误:数据录入不完整", toast());
+		type(a, R.id.edt_Price, ".");
+		click(a, R.id.btn_OK);
+		assertEquals("错误:数据录入不完整", toast());
 		assertFalse(a.isFinishing());
 		assertTrue(db().getAllCostInfo().isEmpty());
 		assertEquals(100f, db().getBalanceById("2"), 0.001);

@@ -47,6 +47,12 @@ public class RefuelActivityTest extends AppTest {
 		car(1000f);
 		RefuelActivity a = refuel("1200", "");
 		assertEquals("错误:数据录入不完整!", toast());
+		type(a, R.id.edt_Price, ".");
+		assertEquals("", text(a, R.id.edt_Volume));
+		type(a, R.id.edt_Price, "100");
+		type(a, R.id.edt_NowMileage, ".");
+		click(a, R.id.btn_OK);
+		assertEquals("错误:数据录入不完整!", toast());
 		assertFalse(a.isFinishing());
 		assertTrue(db().getAllRefueling().isEmpty());
 	}
