@@ -137,7 +137,7 @@ public class DefaultActivity extends Activity {
 	    	for (int i = 0; i<= carInfos.size()-1 ;i++)
 	        {	        		        		
 	    		// The ID is the car's FID as text. The label reads "license (type)".
-	    		CItem ct = new CItem(String.valueOf(carInfos.get(i).getFID()),String.valueOf(carInfos.get(i).getLicense())+" ("+carInfos.get(i).getType()+")" ,"");
+	    		CItem ct = new CItem(String.valueOf(carInfos.get(i).getFID()),carInfos.get(i).getLicense()+" ("+carInfos.get(i).getType()+")" ,"");
 	        	CarList.add(ct);
 	        }     	
     		
@@ -155,7 +155,7 @@ public class DefaultActivity extends Activity {
 	        {	        		        		
 	    		// The label shows the fuel name and its price per litre, so a price of 7.5 reads
 	    		// as "(7.5元/升)".
-	    		CItem ct = new CItem(String.valueOf(oilInfos.get(i).getFID()), String.valueOf(oilInfos.get(i).getFuelName())+" ("+String.valueOf(oilInfos.get(i).getFuelPrice())+"元/升)", "");
+	    		CItem ct = new CItem(String.valueOf(oilInfos.get(i).getFID()), oilInfos.get(i).getFuelName()+" ("+oilInfos.get(i).getFuelPrice()+"元/升)", "");
 	    		OilList.add(ct);
 	        }     	
     		
@@ -178,7 +178,7 @@ public class DefaultActivity extends Activity {
 	    		String balance = String.valueOf(cardInfos.get(i).getBalance());
 	    		// The third CItem field carries the balance text on its own. The label is
 	    		// "name(余额:B)" for a balance B.
-	    		CItem ct = new CItem(String.valueOf(cardInfos.get(i).getFID()), String.valueOf(cardInfos.get(i).getName())+"(余额:"+balance+")","" + balance);
+	    		CItem ct = new CItem(String.valueOf(cardInfos.get(i).getFID()), cardInfos.get(i).getName()+"(余额:"+balance+")", balance);
 	        	CardList.add(ct);	        		       
 	        }     
 			Card_adapter = new ArrayAdapter<CItem>(this, android.R.layout.simple_spinner_item,CardList);

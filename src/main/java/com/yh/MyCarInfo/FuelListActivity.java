@@ -72,7 +72,7 @@ public class FuelListActivity extends Activity {
 		} else {
 			CountNum=oilInfos.size();
 			tv_Count.setVisibility(View.VISIBLE);
-			tv_Count.setText(new StringBuilder(String.valueOf(CountNum)).append("条记录").toString());
+			tv_Count.setText(CountNum + "条记录");
 		}
 
 		oilAdapter = new OilAdapter(this);
@@ -194,7 +194,7 @@ public class FuelListActivity extends Activity {
 			tv_Count.setVisibility(View.GONE);
 		}else{
 			CountNum=oilInfos.size();
-			tv_Count.setText(new StringBuilder(String.valueOf(CountNum)).append("条记录").toString());
+			tv_Count.setText(CountNum + "条记录");
 		}
 	}
 	

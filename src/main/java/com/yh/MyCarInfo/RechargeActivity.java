@@ -318,7 +318,7 @@ public class RechargeActivity extends Activity {
     			ct = new CItem(
 						String.valueOf(cardInfos.get(i).getFID()),
 						cardInfos.get(i).getName(),
-						String.valueOf(cardInfos.get(i).getCardID())+"MyCarInfo"+cardInfos.get(i).getBalance());
+						cardInfos.get(i).getCardID()+"MyCarInfo"+cardInfos.get(i).getBalance());
     			CardList.add(ct);
 			}
     		
