@@ -189,11 +189,11 @@ public class CostListActivity extends Activity
 									}
 									else if (which == 1) //删除
 									{
-										final String t2 = costInfo.getType2();
+										final String cardid = costInfo.getType2();
 										// The card balance is read when Delete is picked, before
 										// the confirmation dialog. Deleting a recharge takes its
 										// amount back off the card.
-										final float balance = DBAdapter.getInstance(CostListActivity.this).getCardInfoById(t2).get(0).getBalance();
+										final float balance = DBAdapter.getInstance(CostListActivity.this).getCardInfoById(cardid).get(0).getBalance();
 										final float price = costInfo.getPrice();
 										new AlertDialog.Builder(CostListActivity.this).setTitle("删除")
 												.setMessage("删除充值记录也将会从卡中扣除相应金额。\n确定删除这条油费充值记录么？")
@@ -215,7 +215,7 @@ public class CostListActivity extends Activity
 																   // call is shown as a toast.
 																   DBAdapter.getInstance(CostListActivity.this).deleteCostInfoById(costInfo.getFID()+"");
 																   //更新卡余额
-																   DBAdapter.getInstance(CostListActivity.this).updateBalanceById(t2, NowMoney);
+																   DBAdapter.getInstance(CostListActivity.this).updateBalanceById(cardid, NowMoney);
 																   CommonFunctions.ShowToastShort(CostListActivity.this, "删除成功!");
 																   updateInfo();
 															    }

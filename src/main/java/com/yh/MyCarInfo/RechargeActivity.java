@@ -172,15 +172,15 @@ public class RechargeActivity extends Activity {
 		//卡片选择下拉列表选中监听器
 		sp_CardList.setOnItemSelectedListener(
     			new AdapterView.OnItemSelectedListener() {
-    				public void onItemSelected(AdapterView<?> adapterView,View view, int i, long l){
+    				public void onItemSelected(AdapterView<?> parent,View view, int position, long id){
     					// The display text is built in GetAllCard as card number + "MyCarInfo" +
     					// balance. For example "123MyCarInfo50.0" splits into card "123" and
     					// balance "50.0".
-    					edt_CardID.setText(CardList.get(i).GetShow().split("MyCarInfo")[0]);
-    					edt_Price.setHint("余额:"+CardList.get(i).GetShow().split("MyCarInfo")[1]);
+    					edt_CardID.setText(CardList.get(position).GetShow().split("MyCarInfo")[0]);
+    					edt_Price.setHint("余额:"+CardList.get(position).GetShow().split("MyCarInfo")[1]);
     					// cardID holds the selected card's FID, not its card number. SaveData uses
     					// it for the balance read and update.
-    					cardID = CardList.get(i).GetID();
+    					cardID = CardList.get(position).GetID();
     				}
     				public void onNothingSelected(AdapterView<?> arg0) {}			
     		});

@@ -220,18 +220,18 @@ public class SearchActivity extends Activity  {
 				// Refuel searches open RecordActivity, and every other type opens
 				// CostListActivity. Both receive the same searchInfo flag and SQL condition.
 				if (SearchRefuel) {
-					Intent resetIntent = new Intent(SearchActivity.this,
+					Intent intent = new Intent(SearchActivity.this,
 							RecordActivity.class);
-					resetIntent.putExtra("searchInfo", true);
-					resetIntent.putExtra("SearchSql", Condition);
-					startActivity(resetIntent);
+					intent.putExtra("searchInfo", true);
+					intent.putExtra("SearchSql", Condition);
+					startActivity(intent);
 					overridePendingTransition(R.anim.fade, R.anim.hold);
 				} else {
-					Intent resetIntent = new Intent(SearchActivity.this,
+					Intent intent = new Intent(SearchActivity.this,
 							CostListActivity.class);
-					resetIntent.putExtra("searchInfo", true);
-					resetIntent.putExtra("SearchSql", Condition);
-					startActivity(resetIntent);
+					intent.putExtra("searchInfo", true);
+					intent.putExtra("SearchSql", Condition);
+					startActivity(intent);
 					overridePendingTransition(R.anim.fade, R.anim.hold);
 				}
 			}
