@@ -109,8 +109,8 @@ public class CostOthersActivity extends Activity {
 		btn_Cancel=(Button) findViewById(R.id.btn_Cancel);
 		sp_CarList=(Spinner) findViewById(R.id.sp_CarList);
 		sp_TypeList=(Spinner) findViewById(R.id.sp_TypeList);
-		// Calendar.MONTH is zero-based, so 1 is added for display; line 209 subtracts it again for
-		// the picker.
+		// Calendar.MONTH is zero-based, so 1 is added for display; showDatePickDialog subtracts it
+		// again for the picker.
 		edt_Date.setText(i_year+"-"+CommonFunctions.ChangeData(i_monthOfYear+1)+"-"+CommonFunctions.ChangeData(i_dayOfMonth));
 		GetAllCar();
 		GetAllType();
@@ -403,7 +403,7 @@ public class CostOthersActivity extends Activity {
 	private void GetEditInfo()
 	{
 		// Takes the first match for EditID, so the record must exist.
-		costinfo=(CostInfo) DBAdapter.getInstance(this).getCostInfoById(EditID+"").get(0);
+		costinfo=DBAdapter.getInstance(this).getCostInfoById(EditID+"").get(0);
 		editDate=costinfo.getDate();
 		editCarType=costinfo.getCarType();
 		// Kept so that editing a type other than "3" saves the original mileage rather than the

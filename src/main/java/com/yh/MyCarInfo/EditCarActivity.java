@@ -269,9 +269,9 @@ public class EditCarActivity extends Activity {
 	 *            传入日期
 	 */
 	private void showDatePickDialog(String Date) {
-		// Expects "year-month-day" as written at 300 and 484; other text starts the picker at
-		// today. The text month is one-based, so 1 is subtracted for the picker and added back in
-		// onDateSet.
+		// Expects "year-month-day", the form the buy date is written in; other text starts the
+		// picker at today. The text month is one-based, so 1 is subtracted for the picker and added
+		// back in onDateSet.
 		if (!Date.matches("\\d{1,4}-\\d{1,2}-\\d{1,2}"))
 			Date = i_year + "-" + (i_monthOfYear + 1) + "-" + i_dayOfMonth;
 		int n_year = Integer.valueOf(Date.split("-")[0]);
